@@ -1,0 +1,6 @@
+package dordaren.models
+
+trait CouchbaseModel extends Serializable {
+  def getType: String
+  def syncWithDb: Boolean
+}

@@ -1,0 +1,4 @@
+package dordaren.models
+
+@SerialVersionUID(85L)
+case class Token(userId: String, authToken: String) extends Serializable
