@@ -15,6 +15,7 @@ object Couchbase extends Serializable {
    * it.
    */
   private var _cluster: com.couchbase.client.java.Cluster = null
+  private var _environment: DefaultCouchbaseEnvironment = null
   private var _opened_buckets = new HashMap[String, Bucket]()
 
   /** Holds the name and password of a bucket */
@@ -52,6 +53,7 @@ object Couchbase extends Serializable {
       .autoreleaseAfter(100)
       .connectTimeout(10000)
       .build()
+    _environment = environment
 
     println(serverNodes)
     // The cluster is set before any bucket is opened because openBucket asserts isInitialized. If
@@ -95,6 +97,7 @@ object Couchbase extends Serializable {
 
     // Waits at most 15 seconds for the disconnect.
     _cluster.disconnect(15, TimeUnit.SECONDS)
+    _environment.shutdown().toBlocking.single()
     // Resetting to null makes isInitialized false, so initialize may run again.
     _cluster = null
     _opened_buckets.clear()

@@ -1,13 +1,13 @@
 package dordaren.models
 
 import com.couchbase.client.java.document.JsonDocument
-import com.couchbase.client.java.document.json.JsonArray
+import com.couchbase.client.java.document.json.JsonObject
 import com.couchbase.client.java.view.{Stale, ViewQuery}
 import org.json4s.DefaultFormats
 import org.json4s.jackson.Serialization
 
 import dordaren.db.{CouchbaseViews, CouchbaseHelper}
-import dordaren.security.TokenGenerator
+import dordaren.security.{PasswordHasher, TokenGenerator}
 
 @SerialVersionUID(65L)
 case class User(userId: String
@@ -43,6 +43,7 @@ object User {
       case 1 => {
         val token = Serialization.read[Token](rows.get(0).value().toString)
         val userDoc = connection.get(token.userId)
+        if (userDoc == null) return None
         val user = Serialization.read[User](userDoc.content().toString())
         user.setToken(token)
         Some(user)
@@ -53,15 +54,15 @@ object User {
 
   def login(username: String, password: String): Option[User] = {
     val connection = CouchbaseHelper.mainBucket
-    //executes the "auth" view query with the provided credentials
+    //executes the "auth" view query with the username; the password is checked against its hash
     val vr = connection.query(
       ViewQuery.from(CouchbaseViews.USERS_DOCUMENT, CouchbaseViews.USERS_AUTH_VIEW)
-        .key(JsonArray.from(username, password))
+        .key(username)
     )
     //view row result
     val rows = vr.allRows
     rows.size() match {
-      case 1 => {
+      case 1 if PasswordHasher.matches(password, rows.get(0).value().asInstanceOf[JsonObject]) => {
         val matchingUser = rows.get(0)
         val user = Serialization.read[User](matchingUser.value().toString)
         val token = Token(user.userId, TokenGenerator.generateToken(user.userId))

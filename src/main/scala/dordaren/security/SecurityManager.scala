@@ -4,7 +4,7 @@ import java.io.IOException
 import java.security.NoSuchAlgorithmException
 
 import com.couchbase.client.java.document.JsonDocument
-import com.couchbase.client.java.document.json.{JsonArray, JsonObject}
+import com.couchbase.client.java.document.json.JsonObject
 import com.couchbase.client.java.view.{Stale, ViewQuery}
 import org.json4s.JsonAST.{JField, JObject, JString}
 import org.json4s.jackson.Serialization.{read, write}
@@ -27,9 +27,9 @@ class SecurityManager extends DordarenLogging {
     implicit val formats = DefaultFormats
     val connection = mainBucket
 
-    val vr = connection.query(ViewQuery.from(USERS_DOCUMENT, USERS_AUTH_VIEW).key(JsonArray.from(username, password)))
+    val vr = connection.query(ViewQuery.from(USERS_DOCUMENT, USERS_AUTH_VIEW).key(username))
     val rows = vr.allRows()
-    if (rows.size() == 1) {
+    if (rows.size() == 1 && PasswordHasher.matches(password, rows.get(0).value().asInstanceOf[JsonObject])) {
       val matchingUser = rows.get(0)
       val user = read[User](matchingUser.value().toString)
       val token = Token(user.userId, TokenGenerator.generateToken(user.userId))
@@ -51,7 +51,9 @@ class SecurityManager extends DordarenLogging {
     if (rows.size() == 1) {
       val token = read[Token](rows.get(0).value().toString)
       val v = connection.query(ViewQuery.from(USERS_DOCUMENT, USERS_BY_ID_VIEW).key(token.userId).stale(Stale.FALSE))
-      val userDoc = v.allRows().get(0).value().toString
+      val userRows = v.allRows()
+      if (userRows.isEmpty) return None
+      val userDoc = userRows.get(0).value().toString
       val user = read[User](userDoc)
       user.token = Some(token)
       Some(user)

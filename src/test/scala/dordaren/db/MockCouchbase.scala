@@ -10,6 +10,7 @@ import com.couchbase.client.java.view.DesignDocument
 import com.couchbase.mock.{BucketConfiguration, CouchbaseMock}
 
 import dordaren.db.Couchbase.CouchbaseBucket
+import dordaren.security.PasswordHasher
 
 /**
  * The stand-in for Couchbase Server: CouchbaseMock, started in this JVM on free ports, with a
@@ -54,7 +55,7 @@ object MockCouchbase {
   private def storeUser(bucket: Bucket, userId: String, username: String, password: String,
                         role: String, dordarenKey: String): Unit = {
     val content = JsonObject.create().put("type", "user").put("userId", userId)
-      .put("username", username).put("password", password).put("role", role)
+      .put("username", username).put("passwordHash", PasswordHasher.hash(password)).put("role", role)
       .put("dordarenKey", dordarenKey)
     bucket.upsert(JsonDocument.create(userId, content))
   }

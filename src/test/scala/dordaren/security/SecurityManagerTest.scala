@@ -24,6 +24,8 @@ class SecurityManagerTest {
       assertEquals(user.getToken, stored.getString("authToken"))
 
       assertEquals(None, login("alice", "guess"))
+      val storedHash = CouchbaseHelper.mainBucket.get("user_1").content().getString("passwordHash")
+      assertEquals(None, login("alice", storedHash))
     }
   }
 
