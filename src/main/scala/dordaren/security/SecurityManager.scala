@@ -24,7 +24,6 @@ class SecurityManager extends DordarenLogging {
   @throws(classOf[NoSuchAlgorithmException])
   @throws(classOf[MappingException])
   def login(username: String, password: String): Option[User] = {
-    implicit val formats = DefaultFormats
     val connection = mainBucket
 
     val vr = connection.query(ViewQuery.from(USERS_DOCUMENT, USERS_AUTH_VIEW).key(username))
