@@ -67,8 +67,8 @@ class SecurityManager extends DordarenLogging {
 
     val vr = connection.query(ViewQuery.from(USERS_DOCUMENT, USERS_BY_DORDAREN_KEY_VIEW).key(apiKey).stale(Stale.FALSE))
     try {
-      val matchingToken = vr.allRows().get(0)
-      DordarenApiKeyValidation.ValidApiKey(matchingToken.value().toString)
+      val matchingUser = vr.allRows().get(0)
+      DordarenApiKeyValidation.ValidApiKey(matchingUser.value().toString)
     } catch {
       case exc: Exception => DordarenApiKeyValidation.InvalidApiKey
     }
